@@ -10,6 +10,8 @@ import sdk.pay.core.util.DeviceUtil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,6 +84,7 @@ public class MainActivity extends Activity {
                                         .callSps(sandTn, new SpsCallback(MainActivity.this));
                             } else if ("02000002".equals(productCode)) {
                                 String tradeUrl = orderInfo.getTradeUrl();
+                                ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("tradeUrl", tradeUrl));
                                 showCopiedDialog(MainActivity.this);
                             } else if ("02010007".equals(productCode)) {
                                 openH5Web(orderInfo);
@@ -160,6 +163,7 @@ public class MainActivity extends Activity {
                     return;
                 } else if (!TextUtils.isEmpty(orderInfo.getTradeUrl())) {
                     String tradeUrl = orderInfo.getTradeUrl();
+                    ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("tradeUrl", tradeUrl));
                     showCopiedDialog(MainActivity.this);
                     return;
                 } else if (!TextUtils.isEmpty(orderInfo.getH5UrlTokenId())) {
