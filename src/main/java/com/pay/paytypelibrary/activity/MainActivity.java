@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
             shouldFinishOnResume = true;
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 OrderInfo orderInfo = (OrderInfo) data.getSerializableExtra("orderInfo");
                 if (orderInfo == null) {
@@ -273,14 +273,14 @@ public class MainActivity extends Activity {
             String productCode = object.getString("product_code");
 
             orderInfo.setProductCode(productCode);
-            if (Arrays.asList(new String[]{"04010001", "04010003", "04010004", "00000001"}).contains(productCode)) {
+            if (Arrays.asList("04010001", "04010003", "04010004", "00000001").contains(productCode)) {
                 PayConfig.baseUrl = "https://gateway.checkout.example";
             } else {
                 PayConfig.baseUrl = "https://cashier.checkout.example";
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put("s", "Android");
-            map.put("n", DeviceUtil.getDeviceId((Context) context));
+            map.put("n", DeviceUtil.getDeviceId(context));
             String packageName = null;
             try {
                 packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
@@ -328,10 +328,10 @@ public class MainActivity extends Activity {
 
             if ("05030001".equals(productCode)) {
                 String url = PayConfig.baseUrl + "/gateway/quick";
-                ((PayApi) null).request(context, url, object.toString(), new QuickPayCallback(context, onPayResultListener));
+                PayApi.request(context, url, object.toString(), new QuickPayCallback(context, onPayResultListener));
             } else {
                 String url = PayConfig.baseUrl + "/gateway/api";
-                ((PayApi) null).request(context, url, object.toString(), new ApiCallback(productCode, context, onPayResultListener, orderInfo));
+                PayApi.request(context, url, object.toString(), new ApiCallback(productCode, context, onPayResultListener, orderInfo));
 
             }
         } catch (Exception e) {
