@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
         Intent intent = getIntent();
         yunUrl = intent.getStringExtra("yunUrl");
         String jsonStr = intent.getStringExtra("json");
-        final Boolean single = intent.getBooleanExtra("single", false);
+        final boolean single = intent.getBooleanExtra("single", false);
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -208,13 +208,10 @@ public class MainActivity extends Activity {
 
     public void showCopiedDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog dialog;
-        String text = "已复制到剪切板";
-        builder.setMessage(text);
+        builder.setMessage("已复制到剪切板");
         builder.setInverseBackgroundForced(true);
         builder.setNegativeButton("确定", new CopyDialogListener(this));
-        dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     public final void handlePayResultIntent(Intent data) {
@@ -241,15 +238,15 @@ public class MainActivity extends Activity {
 
             finish();
         } else {
-            String token_id_string = "token_id=" + orderInfo.getH5UrlTokenId();
-            String mer_order_no_string = "mer_order_no=" + orderInfo.getMerOrderNo();
-            String order_amt_string = "order_amt=" + orderInfo.getOrderAmt();
+            String tokenIdParam = "token_id=" + orderInfo.getH5UrlTokenId();
+            String merOrderNoParam = "mer_order_no=" + orderInfo.getMerOrderNo();
+            String orderAmtParam = "order_amt=" + orderInfo.getOrderAmt();
             // 创建一个 Intent 对象
             Intent intent = new Intent(this, YunWebActivity.class);
             // 创建一个 Bundle 对象，用于存储数据
             Bundle bundle = new Bundle();
             // 将数据放入 Bundle 中
-            bundle.putString("url", yunUrl + token_id_string + "&" + mer_order_no_string + "&" + order_amt_string);
+            bundle.putString("url", yunUrl + tokenIdParam + "&" + merOrderNoParam + "&" + orderAmtParam);
             // 将 Bundle 对象放入 Intent 中
             intent.putExtras(bundle);
 
@@ -300,11 +297,10 @@ public class MainActivity extends Activity {
             object.put("goods_name", URLEncoder.encode(object.getString("goods_name")));
             //选填项微信一码付，缺少则终止调用，并提示客户
             if ("02010005".equals(productCode)) {
-                String pay_extra = object.getString("pay_extra");
-                JSONObject payJson = JSONObject.parseObject(pay_extra);
-                boolean b = payJson.containsKey("wx_app_id") && payJson.containsKey("gh_ori_id")
+                JSONObject payJson = JSONObject.parseObject(object.getString("pay_extra"));
+                boolean hasMiniProgram = payJson.containsKey("wx_app_id") && payJson.containsKey("gh_ori_id")
                         && payJson.containsKey("path_url") && payJson.containsKey("miniProgramType");
-                if (!b) {
+                if (!hasMiniProgram) {
                     onPayResultListener.onError("请检查[pay_extra]参数");
                     return;
                 }
@@ -348,10 +344,9 @@ public class MainActivity extends Activity {
             List<String> productCodes = new ArrayList<>();
             Collections.addAll(productCodes, productCode.split(","));
 
-            String[] split = {"04010001", "04010003", "04010004", "00000001"};
-            List<String> unbox = Arrays.asList(split);
+            List<String> cloudProductCodes = Arrays.asList("04010001", "04010003", "04010004", "00000001");
             int length = productCodes.size();
-            productCodes.removeAll(unbox);
+            productCodes.removeAll(cloudProductCodes);
             if (productCodes.size() != length) {
                 PayConfig.showMessage(context, "云账户产品请使用Single接口");
                 return;
@@ -427,9 +422,9 @@ public class MainActivity extends Activity {
             if (!TextUtils.isEmpty(productCode) && (productCode.contains("01010005") || productCode.contains("02010005"))) {
                 //选填项微信一码付，缺少则终止调用，并提示客户
                 JSONObject payJson = JSONObject.parseObject(orderInfo.getPayExtra());
-                boolean b = payJson.containsKey("wx_app_id") && payJson.containsKey("gh_ori_id")
+                boolean hasMiniProgram = payJson.containsKey("wx_app_id") && payJson.containsKey("gh_ori_id")
                         && payJson.containsKey("path_url") && payJson.containsKey("miniProgramType");
-                if (!b) {
+                if (!hasMiniProgram) {
                     PayConfig.showMessage(context, "请检查[pay_extra]参数");
                     return;
                 }
