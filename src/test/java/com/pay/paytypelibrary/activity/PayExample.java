@@ -33,13 +33,15 @@ public class PayExample {
         intent.putExtra("json", json);
         intent.putExtra("single", single);
         intent.putExtra("yunUrl", yunUrl);
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle(activity);
         return activity;
     }
 
     /**
-     * Runs the main looper (10 s at most) until the activity finishes, starts a screen or shows something.
+     * Runs the main looper (10 s at most) until the activity finishes, starts a screen or shows something new.
      */
     static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
